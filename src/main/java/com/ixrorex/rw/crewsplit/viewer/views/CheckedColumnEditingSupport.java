@@ -4,6 +4,7 @@ import com.ixrorex.rw.crewsplits.CapturedSplit;
 import com.ixrorex.rw.crewsplits.CrewSplitsPackage;
 import com.ixrorex.rw.crewsplits.MilestoneResultSet;
 import com.ixrorex.rw.crewsplits.RacingCrewSplits;
+import com.ixrorex.rw.crewsplits.SplitStatus;
 import com.ixrorex.rw.crewsplits.util.CrewSplitsException;
 import com.ixrorex.rw.crewsplits.util.CrewSplitsUtils;
 import com.ixrorex.rw.editor.raceresults.editing.RWAbstractCheckEditingSupport;
@@ -123,10 +124,10 @@ public class CheckedColumnEditingSupport extends RWAbstractCheckEditingSupport {
 
 			if (value instanceof Boolean) {
 				// A Boolean comes from the checkbox and selects or deselects this version; a
-				// CaptureStatus comes from the cell editor. Any other value type changes nothing.
+				// SplitStatus comes from the cell editor. Any other value type changes nothing.
 				changed = doSetFinalSplitValue(mrs, (Boolean) value);
-			} else if (value instanceof CaptureStatus) {
-				changed = doSetStatusValue(mrs, (CaptureStatus)value);
+			} else if (value instanceof SplitStatus) {
+				changed = doSetStatusValue(mrs, CaptureStatus.get(((SplitStatus) value).getLiteral()));
 			} else {
 				logger.error("Should not get here. canEdit() should prevent");
 			}

@@ -5,6 +5,7 @@ import com.ixrorex.emf.editoradapter.TransactionalApplicationAdapterFactoryLabel
 import com.ixrorex.emf.edocument.common.TransactionManagementMethod;
 import com.ixrorex.rw.common.util.DelayTimer;
 import com.ixrorex.rw.crewsplit.viewer.CrewSplitViewerPlugin;
+import com.ixrorex.rw.crewsplits.CapturedSplit;
 import com.ixrorex.rw.crewsplits.CrewSplitsRoot;
 import com.ixrorex.rw.crewsplits.MilestoneResultSet;
 import com.ixrorex.rw.crewsplits.RaceSplits;
@@ -24,6 +25,7 @@ import com.ixrorex.rw.model.regatta.SplitResult;
 import com.ixrorex.rw.model.regatta.TimingWorkstation;
 import com.ixrorex.rw.model.utils.ModelUtils;
 import com.ixrorex.rw.ui.actions.DropDownAction;
+import com.ixrorex.utils.exception.ExceptionUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +44,6 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.AdapterFactoryItemDelegator;
 import org.eclipse.emf.edit.provider.IChangeNotifier;
 import org.eclipse.emf.edit.provider.INotifyChangedListener;
-import org.eclipse.emf.edit.provider.ViewerNotification;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
 import org.eclipse.emf.edit.ui.provider.ExtendedImageRegistry;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
@@ -400,7 +401,6 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 			};
 			
 				ed.getCommandStack().execute(changeCommand);
-			viewer.refresh();
 		}
 	}
 
@@ -469,8 +469,8 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 
 		    		GridItem[] gridItems = gridTreeViewer.getGrid().getItems();
 
-		    		// Only top level grid items are walked; getItems is not recursive here, so
-		    		// milestone result sets nested below other rows are not checked.
+		    		// getItems gives every row, nested ones included, so the milestone result sets
+		    		// below race and crew rows are checked too.
 		    		for (int i = 0; i < gridItems.length; i++) {
 		    			if (gridItems[i].getData() instanceof MilestoneResultSet) {
 		    				MilestoneResultSet milestoneResultSet = (MilestoneResultSet) gridItems[i].getData();
@@ -482,6 +482,12 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 		    						gridItems[i].setChecked(checkedSplitColumn.ordinal(), true);
 		    					}
 		    				}
+		    			}
+		    			// Grays the capture columns that cannot be checked.
+		    			try {
+		    				CrewSplitsViewUtils.updateCheckedState(gridItems[i]);
+		    			} catch (CrewSplitsException e) {
+		    				logger.error(ExceptionUtil.getStackTrace(e), e);
 		    			}
 		    		}
 		    		logger.debug("refreshViewer() checked " + checkedCount + " RawSplitResults");
@@ -587,9 +593,8 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 			}
 		}
 
-		// A change to one split result is forwarded as a viewer notification with label update set
-		// and content refresh off, so the row is relabelled without rebuilding the tree. Feature
-		// ids not listed are ignored.
+		// A change to one split result relabels, in the UI thread, the rows whose captured splits
+		// link it, without rebuilding the tree. Feature ids not listed are ignored.
 		if (notifier instanceof SplitResult) {
 				switch(notification.getFeatureID(SplitResult.class)) {
 				case 2:
@@ -598,11 +603,19 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 				case 6:
 				case 10:
 				case 11: {
-					if (adapterFactory instanceof IChangeNotifier) {
-						IChangeNotifier changeNotifier = (IChangeNotifier)adapterFactory;
-						changeNotifier.fireNotifyChanged 
-							(new ViewerNotification(notification, notification.getNotifier(), false, true));
+					final List<MilestoneResultSet> rows = new ArrayList<MilestoneResultSet>();
+					for (RaceSplits raceSplits : getRoot().getRaceSplits()) {
+						for (RacingCrewSplits racingCrewSplits : raceSplits.getRacingCrewSplits()) {
+							for (MilestoneResultSet milestoneResultSet : racingCrewSplits.getMilestoneResultSet()) {
+								for (CapturedSplit capturedSplit : milestoneResultSet.getCapturedSplit()) {
+									if (capturedSplit.getSplitResult() == notifier) {
+										rows.add(milestoneResultSet);
+									}
+								}
+							}
+						}
 					}
+					viewer.getControl().getDisplay().asyncExec(() -> viewer.update(rows.toArray(), null));
 					return;
 				}
 				}

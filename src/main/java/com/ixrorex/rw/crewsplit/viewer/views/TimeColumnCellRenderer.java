@@ -4,7 +4,7 @@ import com.ixrorex.rw.crewsplits.MilestoneResultSet;
 import com.ixrorex.rw.crewsplits.util.CrewSplitsException;
 import com.ixrorex.rw.crewsplits.util.CrewSplitsUtils;
 import com.ixrorex.rw.model.regatta.CapturedResultsVersion;
-import com.ixrorex.utils.exception.ExceptionUtils;
+import com.ixrorex.utils.exception.ExceptionUtil;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -65,7 +65,7 @@ public class TimeColumnCellRenderer extends DefaultCellRenderer {
 		try {
 			includeCheckbox = CrewSplitsUtils.shouldShowColumnValues( milestoneResultSet, columnVersion);
 		} catch (CrewSplitsException e) {
-			logger.error(ExceptionUtils.getStackTrace(e),e);
+			logger.error(ExceptionUtil.getStackTrace(e),e);
 			// If the check fails, the error is logged and the checkbox is shown rather than
 			// hidden.
 			includeCheckbox = true;

@@ -1,0 +1,117 @@
+package com.ixrorex.rw.model.regatta.impl;
+
+import com.ixrorex.rw.model.regatta.*;
+
+import org.eclipse.emf.common.util.Enumerator;
+import org.eclipse.emf.ecore.*;
+import org.eclipse.emf.ecore.impl.EPackageImpl;
+
+/** The regatta EPackage, registered under its nsURI; the view relies on the feature ids (positions below). */
+public class RegattaPackageImpl extends EPackageImpl implements RegattaPackage {
+	private static final EcoreFactory F = EcoreFactory.eINSTANCE;
+	private static final EcorePackage E = EcorePackage.eINSTANCE;
+
+	private EAttribute racingCrewStatus;
+
+	private RegattaPackageImpl() {
+		super(eNS_URI, new RegattaFactoryImpl());
+		build();
+	}
+
+	public static RegattaPackage init() {
+		return new RegattaPackageImpl();
+	}
+
+	public EAttribute getRacingCrew_Status() {
+		return racingCrewStatus;
+	}
+
+	private void build() {
+		setName("regatta");
+		setNsPrefix("regatta");
+		setNsURI(eNS_URI);
+		EClass regatta = cls("Regatta"), race = cls("Race"), crew = cls("RacingCrew"), course = cls("RaceCourse");
+		EClass milestone = cls("TimingMilestone"), station = cls("TimingWorkstation"), split = cls("SplitResult");
+		EClassifier string = E.getEString(), integer = E.getEInt(), date = E.getEDate(), time = E.getELongObject();
+		attr(regatta, string, "name");
+		ref(regatta, "races", race, true);
+		ref(regatta, "raceCourses", course, true);
+		ref(regatta, "timingWorkstations", station, true);
+		attr(race, string, "name");
+		attr(race, date, "startTime");
+		attr(race, en(RaceStatusType.class), "status");
+		EReference crews = ref(race, "racingCrews", crew, true);
+		attr(crew, string, "name");
+		attr(crew, integer, "bowNumber");
+		racingCrewStatus = attr(crew, en(RacingCrewStatusType.class), "status");
+		EReference crewRace = ref(crew, "race", race, false);
+		attr(course, string, "name");
+		ref(course, "timingMilestones", milestone, true);
+		attr(milestone, string, "name");
+		attr(milestone, integer, "distance");
+		attr(station, string, "id", "name", "description", "hostName", "location", "operator");
+		attr(station, E.getEBoolean(), "enabled");
+		attr(station, date, "lastSynchronized");
+		attr(station, en(CapturedResultsVersion.class), "version");
+		ref(station, "timingMilestone", milestone, false);
+		ref(station, "raceCourse", course, false);
+		ref(station, "splitResults", split, true);
+		attr(station, E.getELong(), "clockOffset");
+		attr(station, E.getEBoolean(), "active");
+		attr(split, string, "id");
+		attr(split, integer, "bowNumber");
+		attr(split, time, "time");
+		ref(split, "racingCrew", crew, false);
+		attr(split, en(CaptureStatus.class), "captureStatus");
+		attr(split, en(ApprovalStatus.class), "approvalStatus");
+		attr(split, string, "comment");
+		attr(split, date, "captureTimestamp");
+		attr(split, string, "captureOperator");
+		attr(split, integer, "sequenceNumber");
+		attr(split, time, "adjustment");
+		attr(split, string, "approvedBy");
+		crews.setEOpposite(crewRace);
+		crewRace.setEOpposite(crews);
+	}
+
+	private EClass cls(String name) {
+		EClass c = F.createEClass();
+		c.setName(name);
+		getEClassifiers().add(c);
+		return c;
+	}
+
+	private EEnum en(Class<? extends Enumerator> instanceClass) {
+		EEnum e = F.createEEnum();
+		e.setName(instanceClass.getSimpleName());
+		e.setInstanceClass(instanceClass);
+		for (Enumerator value : instanceClass.getEnumConstants()) {
+			addEEnumLiteral(e, value);
+		}
+		getEClassifiers().add(e);
+		return e;
+	}
+
+	/** One attribute per name; returns the last. */
+	private EAttribute attr(EClass owner, EClassifier type, String... names) {
+		EAttribute a = null;
+		for (String name : names) {
+			a = F.createEAttribute();
+			a.setName(name);
+			a.setEType(type);
+			owner.getEStructuralFeatures().add(a);
+		}
+		return a;
+	}
+
+	/** A containment is many-valued, another reference single-valued. */
+	private EReference ref(EClass owner, String name, EClass type, boolean containment) {
+		EReference r = F.createEReference();
+		r.setName(name);
+		r.setEType(type);
+		r.setContainment(containment);
+		r.setUpperBound(containment ? -1 : 1);
+		owner.getEStructuralFeatures().add(r);
+		return r;
+	}
+}

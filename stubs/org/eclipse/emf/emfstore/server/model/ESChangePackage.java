@@ -1,0 +1,5 @@
+package org.eclipse.emf.emfstore.server.model;
+// Stand-in for EMFStore: a change package.
+
+public interface ESChangePackage {
+}
