@@ -26,6 +26,7 @@ public class Grid extends Tree {
 				renderer.column = e.index;
 				renderer.bounds = ((TreeItem) e.item).getBounds(e.index);
 				renderer.box = null;
+				e.gc.setForeground(((TreeItem) e.item).getForeground(e.index));
 				renderer.paint(e.gc, e.item);
 				e.item.setData("box" + e.index, renderer.box);
 			}

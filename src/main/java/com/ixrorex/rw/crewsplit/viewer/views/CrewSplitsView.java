@@ -593,8 +593,8 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 			}
 		}
 
-		// A change to one split result relabels, in the UI thread, the rows whose captured splits
-		// link it, without rebuilding the tree. Feature ids not listed are ignored.
+		// A change to one split result matches again the rows whose captured splits link it and
+		// refreshes the viewer, without rebuilding the tree. Feature ids not listed are ignored.
 		if (notifier instanceof SplitResult) {
 				switch(notification.getFeatureID(SplitResult.class)) {
 				case 2:
@@ -603,7 +603,7 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 				case 6:
 				case 10:
 				case 11: {
-					final List<MilestoneResultSet> rows = new ArrayList<MilestoneResultSet>();
+					List<MilestoneResultSet> rows = new ArrayList<MilestoneResultSet>();
 					for (RaceSplits raceSplits : getRoot().getRaceSplits()) {
 						for (RacingCrewSplits racingCrewSplits : raceSplits.getRacingCrewSplits()) {
 							for (MilestoneResultSet milestoneResultSet : racingCrewSplits.getMilestoneResultSet()) {
@@ -615,7 +615,11 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 							}
 						}
 					}
-					viewer.getControl().getDisplay().asyncExec(() -> viewer.update(rows.toArray(), null));
+					try {
+						updateMilestoneResultSets(regatta, rows, CapturedResultsVersion.VALUES);
+					} catch (CrewSplitsException e) {
+						logger.error(ExceptionUtil.getStackTrace(e), e);
+					}
 					return;
 				}
 				}
@@ -679,7 +683,9 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 	 */
 	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
 
-		if (part != this) {
+		// Selections of this view and of the other crew splits views (the split checker) are not
+		// race selections, so they are ignored.
+		if (!(part instanceof CrewSplitsView)) {
 
 			Set<Race> allRaces = SelectionUtils.getRacesImpliedBySelection(RegattaModelManager.getEDocumentManager().getRegatta(), selection);
 
