@@ -2,19 +2,16 @@ package com.ixrorex.rw.model.regatta.impl;
 
 import com.ixrorex.rw.model.regatta.*;
 
-import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.*;
-import org.eclipse.emf.ecore.impl.EPackageImpl;
 
 /** The regatta EPackage, registered under its nsURI; the view relies on the feature ids (positions below). */
-public class RegattaPackageImpl extends EPackageImpl implements RegattaPackage {
-	private static final EcoreFactory F = EcoreFactory.eINSTANCE;
+public class RegattaPackageImpl extends ModelPackageImpl implements RegattaPackage {
 	private static final EcorePackage E = EcorePackage.eINSTANCE;
 
 	private EAttribute racingCrewStatus;
 
 	private RegattaPackageImpl() {
-		super(eNS_URI, new RegattaFactoryImpl());
+		super(eNS_URI, new RegattaFactoryImpl(), "regatta");
 		build();
 	}
 
@@ -27,11 +24,8 @@ public class RegattaPackageImpl extends EPackageImpl implements RegattaPackage {
 	}
 
 	private void build() {
-		setName("regatta");
-		setNsPrefix("regatta");
-		setNsURI(eNS_URI);
-		EClass regatta = cls("Regatta"), race = cls("Race"), crew = cls("RacingCrew"), course = cls("RaceCourse");
-		EClass milestone = cls("TimingMilestone"), station = cls("TimingWorkstation"), split = cls("SplitResult");
+		EClass regatta = cls(Regatta.class), race = cls(Race.class), crew = cls(RacingCrew.class), course = cls(RaceCourse.class);
+		EClass milestone = cls(TimingMilestone.class), station = cls(TimingWorkstation.class), split = cls(SplitResult.class);
 		EClassifier string = E.getEString(), integer = E.getEInt(), date = E.getEDate(), time = E.getELongObject();
 		attr(regatta, string, "name");
 		ref(regatta, "races", race, true);
@@ -72,46 +66,5 @@ public class RegattaPackageImpl extends EPackageImpl implements RegattaPackage {
 		attr(split, string, "approvedBy");
 		crews.setEOpposite(crewRace);
 		crewRace.setEOpposite(crews);
-	}
-
-	private EClass cls(String name) {
-		EClass c = F.createEClass();
-		c.setName(name);
-		getEClassifiers().add(c);
-		return c;
-	}
-
-	private EEnum en(Class<? extends Enumerator> instanceClass) {
-		EEnum e = F.createEEnum();
-		e.setName(instanceClass.getSimpleName());
-		e.setInstanceClass(instanceClass);
-		for (Enumerator value : instanceClass.getEnumConstants()) {
-			addEEnumLiteral(e, value);
-		}
-		getEClassifiers().add(e);
-		return e;
-	}
-
-	/** One attribute per name; returns the last. */
-	private EAttribute attr(EClass owner, EClassifier type, String... names) {
-		EAttribute a = null;
-		for (String name : names) {
-			a = F.createEAttribute();
-			a.setName(name);
-			a.setEType(type);
-			owner.getEStructuralFeatures().add(a);
-		}
-		return a;
-	}
-
-	/** A containment is many-valued, another reference single-valued. */
-	private EReference ref(EClass owner, String name, EClass type, boolean containment) {
-		EReference r = F.createEReference();
-		r.setName(name);
-		r.setEType(type);
-		r.setContainment(containment);
-		r.setUpperBound(containment ? -1 : 1);
-		owner.getEStructuralFeatures().add(r);
-		return r;
 	}
 }
