@@ -8,7 +8,6 @@ import org.eclipse.jface.viewers.IColorProvider;
 import org.eclipse.jface.viewers.ITableColorProvider;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Control;
 
 /**
@@ -18,7 +17,7 @@ public class ApplicationAdapterFactoryLabelProvider {
 
 	/**
 	 * Colors of the item providers (ITableItemColorProvider for a column, else
-	 * IItemColorProvider): a Color or RGB is used, anything else gives the viewer control's color.
+	 * IItemColorProvider): a Color is used, anything else gives the viewer control's color.
 	 */
 	public static class ColorProvider extends AdapterFactoryLabelProvider implements IColorProvider, ITableColorProvider {
 
@@ -57,8 +56,7 @@ public class ApplicationAdapterFactoryLabelProvider {
 				color = foreground ? provider.getForeground(object) : provider.getBackground(object);
 			}
 			Control control = viewer.getControl();
-			return color instanceof Color ? (Color) color : color instanceof RGB ? new Color((RGB) color)
-					: foreground ? control.getForeground() : control.getBackground();
+			return color instanceof Color ? (Color) color : foreground ? control.getForeground() : control.getBackground();
 		}
 	}
 }

@@ -16,13 +16,10 @@ import org.eclipse.swt.widgets.Layout;
  */
 public class GridTreeTableLayout extends Layout {
 
-	private final boolean adjustForScrollBar;
-	private final boolean autoFit;
 	private final List<ColumnWeightData> columnData = new ArrayList<ColumnWeightData>();
 
+	/** Neither flag changes this layout: it always shares the width among the visible columns. */
 	public GridTreeTableLayout(boolean adjustForScrollBar, boolean autoFit) {
-		this.adjustForScrollBar = adjustForScrollBar;
-		this.autoFit = autoFit;
 	}
 
 	public void addColumnData(ColumnWeightData data) {
