@@ -52,11 +52,14 @@ public class SplitCheckerViewer extends GridTreeViewer {
 	}
 	
 	/**
-	 * Builds the editor from the descriptor found by feature name; the descriptor may be null when
-	 * the owner's item provider has no property with that name.
+	 * Builds the editor from the descriptor found by feature name; there is no editor when the
+	 * owner's item provider has no property with that name.
 	 */
 	protected CellEditor createCellEditor(Composite parent,EObject owner,EStructuralFeature feature) {
 		IItemPropertyDescriptor itemPropertyDescriptor = getItemPropertyDescriptor(owner,feature);
+		if (itemPropertyDescriptor == null) {
+			return null;
+		}
 		
 		IPropertyDescriptor propertyDescriptor = new PropertyDescriptor(owner,itemPropertyDescriptor);
 		
@@ -122,6 +125,10 @@ public class SplitCheckerViewer extends GridTreeViewer {
 	protected PropertyDescriptor findPropertyDescriptor(Object object,EStructuralFeature feature) {
 		PropertyDescriptor propertyDescriptor = null;
 		List<IItemPropertyDescriptor> propertyDescriptors = delegator.getPropertyDescriptors(object);
+		// An object without an item property source, such as a plain string, has no descriptors.
+		if (propertyDescriptors == null) {
+			return null;
+		}
 		Iterator<IItemPropertyDescriptor> iter = propertyDescriptors.iterator();
 		while (iter.hasNext()) {
 			IItemPropertyDescriptor oneItemPropertyDescriptor = iter.next();
@@ -193,13 +200,16 @@ public class SplitCheckerViewer extends GridTreeViewer {
 	}
 	
 	/**
-	 * Non-String elements always compare as equal, so sorting leaves their order unchanged.
+	 * Elements compare by their cell text; elements without one compare as equal, so sorting
+	 * leaves their order unchanged.
 	 */
 	public int compare(Object e1, Object e2, EStructuralFeature feature, boolean colIdx0) {
-		if ((e1 != null) && (e2 != null) && (e1 instanceof String) && (e2 instanceof String)) {
+		String value1 = (e1 != null) ? getValue(e1, feature, colIdx0) : null;
+		String value2 = (e2 != null) ? getValue(e2, feature, colIdx0) : null;
+		if ((value1 != null) && (value2 != null)) {
 			// Uses the default locale Collator, so the order follows locale rules, not raw
 			// character codes.
-			return Collator.getInstance().compare(getValue(e1, feature, colIdx0), getValue(e2, feature, colIdx0));
+			return Collator.getInstance().compare(value1, value2);
 		}
 		return 0;
 

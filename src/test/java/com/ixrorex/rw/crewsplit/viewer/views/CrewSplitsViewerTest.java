@@ -1,5 +1,6 @@
 package com.ixrorex.rw.crewsplit.viewer.views;
 
+import static com.ixrorex.rw.Sample.milestone;
 import static com.ixrorex.rw.Sample.race;
 import static com.ixrorex.rw.Sample.result;
 import static com.ixrorex.rw.Sample.run;
@@ -8,13 +9,17 @@ import static com.ixrorex.rw.model.regatta.CapturedResultsVersion.PRIMARY;
 import static com.ixrorex.rw.model.regatta.CapturedResultsVersion.SECOND_BACKUP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixrorex.rw.crewsplits.CrewSplitsPackage;
 import com.ixrorex.rw.crewsplits.MilestoneResultSet;
 import com.ixrorex.rw.crewsplits.RacingCrewSplits;
 import com.ixrorex.rw.crewsplits.provider.MilestoneResultSetItemProvider.CrewSplitColumn;
 import com.ixrorex.rw.model.regatta.CapturedResultsVersion;
+import com.ixrorex.rw.model.regatta.RacingCrew;
 import com.ixrorex.rw.model.regatta.RacingCrewStatusType;
+import com.ixrorex.rw.model.regatta.RegattaPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +74,17 @@ public class CrewSplitsViewerTest extends GridFixture {
 		assertEquals("DID_NOT_START", cell(leander, CrewSplitColumn.STATUS));
 		// captured split rows are not shown
 		assertEquals(0, item(set(0, 0, 0)).getItemCount());
+	}
+
+	@Test
+	public void rowsCompareByTheirCellTextAndAFeatureWithoutAPropertyGetsNoEditor() throws Exception {
+		open(false);
+		RacingCrew leander = race(0).getRacingCrews().get(0), thames = race(0).getRacingCrews().get(1);
+		run(() -> thames.setStatus(RacingCrewStatusType.DID_NOT_START));
+		assertTrue(viewer.compare(leander, thames, RegattaPackage.eINSTANCE.getRacingCrew_Status(), false) > 0);
+		assertEquals(0, viewer.compare("ENTERED", "DID_NOT_START", RegattaPackage.eINSTANCE.getRacingCrew_Status(), false));
+		// a timing milestone has no status property
+		assertNull(viewer.createCellEditor(viewer.getGrid(), milestone(0), CrewSplitsPackage.eINSTANCE.getCapturedSplit_Status()));
 	}
 
 	@Test
