@@ -205,14 +205,14 @@ public class CheckedColumnEditingSupport extends RWAbstractCheckEditingSupport {
 			}
 		} else {
 		
-			CapturedResultsVersion r = mrs.getSelectedSplitResultVersion();
+			CapturedResultsVersion selectedVersion = mrs.getSelectedSplitResultVersion();
 			
 			// Only the currently selected version can be deselected. Unchecking any other column
 			// is logged and reported as unchanged.
-			if (r == columnVersion) {
+			if (selectedVersion == columnVersion) {
 				try {
-					RacingCrewSplits item = mrs.getRacingCrewSplits();
-					if (item == null) {
+					RacingCrewSplits racingCrewSplits = mrs.getRacingCrewSplits();
+					if (racingCrewSplits == null) {
 						logger.error("MilestoneResultSet is not contained in a MatchedCapturedSplits object");
 						throw new CrewSplitsException("MilestoneResultSet is not contained in a MatchedCapturedSplits object");
 					}
@@ -221,7 +221,7 @@ public class CheckedColumnEditingSupport extends RWAbstractCheckEditingSupport {
 						logger.error("MilestoneResultSet has null timing milestone");
 						throw new CrewSplitsException("MilestoneResultSet has null timing milestone");
 					}	
-					RacingCrew rc = item.getRacingCrew();
+					RacingCrew rc = racingCrewSplits.getRacingCrew();
 					if (rc == null) {
 						logger.error("RacingCrewSplits has null racing crew");
 						throw new CrewSplitsException("RacingCrewSplits has null racing crew");

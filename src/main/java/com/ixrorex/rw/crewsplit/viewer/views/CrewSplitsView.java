@@ -504,8 +504,8 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 		List<RaceSplits> raceSplitsList = root.getRaceSplits();
 		for (RaceSplits raceSplits : raceSplitsList) {
 			for (RacingCrewSplits racingCrewSplits : raceSplits.getRacingCrewSplits()) {
-				List<MilestoneResultSet> currentlyMilestoneResultSets = racingCrewSplits.getMilestoneResultSet();
-				for (MilestoneResultSet milestoneResultSet : currentlyMilestoneResultSets) {
+				List<MilestoneResultSet> milestoneResultSets = racingCrewSplits.getMilestoneResultSet();
+				for (MilestoneResultSet milestoneResultSet : milestoneResultSets) {
 					// Races are collected once each in the order first met; milestone result sets
 					// with no race are skipped.
 					Race race = CrewSplitsUtils.getRace(milestoneResultSet);

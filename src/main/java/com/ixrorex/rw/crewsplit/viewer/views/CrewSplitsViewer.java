@@ -522,10 +522,10 @@ import org.eclipse.swt.widgets.Composite;
 					item.setChecked(selectedSplitColumn.ordinal(), false);
 				}
 			}
-			CrewSplitColumn oldSelectedSplitColumn = CrewSplitsViewUtils.toCrewSplitColumn(selectionTarget);
+			CrewSplitColumn selectionTargetColumn = CrewSplitsViewUtils.toCrewSplitColumn(selectionTarget);
 			// Set last so it wins when selectionTarget is also in checkableTargets and was cleared
 			// by the loop.
-			item.setChecked(oldSelectedSplitColumn.ordinal(), true);		
+			item.setChecked(selectionTargetColumn.ordinal(), true);		
 		}	
 		private GridCellRenderer getTimeColumnCellRenderer(CapturedResultsVersion capturedResultsVersion) {			
 			return new TimeColumnCellRenderer(capturedResultsVersion);

@@ -80,11 +80,11 @@ public class SplitCheckerViewer extends GridTreeViewer {
 	 * Each call adds one weight entry to the layout, so columns must be created in the same order
 	 * as their layout data.
 	 */
-	protected  GridViewerColumn createGridViewerColumn(GridTreeTableLayout layout, String featureKey, int weight, int style, boolean resizeable, boolean moveable) {
+	protected  GridViewerColumn createGridViewerColumn(GridTreeTableLayout layout, String text, int weight, int style, boolean resizeable, boolean moveable) {
 		GridViewerColumn column = new GridViewerColumn(this,style);
 		// Minimum width 1 and resizable, so the weight only sets the share of the spare width.
 		layout.addColumnData(new ColumnWeightData(weight, 1, true));
-		column.getColumn().setText(featureKey);
+		column.getColumn().setText(text);
 		column.getColumn().setResizeable(resizeable);
 		column.getColumn().setMoveable(moveable);
 		return column;
@@ -203,9 +203,9 @@ public class SplitCheckerViewer extends GridTreeViewer {
 	 * Elements compare by their cell text; elements without one compare as equal, so sorting
 	 * leaves their order unchanged.
 	 */
-	public int compare(Object e1, Object e2, EStructuralFeature feature, boolean colIdx0) {
-		String value1 = (e1 != null) ? getValue(e1, feature, colIdx0) : null;
-		String value2 = (e2 != null) ? getValue(e2, feature, colIdx0) : null;
+	public int compare(Object e1, Object e2, EStructuralFeature feature, boolean certainlyColumnOne) {
+		String value1 = (e1 != null) ? getValue(e1, feature, certainlyColumnOne) : null;
+		String value2 = (e2 != null) ? getValue(e2, feature, certainlyColumnOne) : null;
 		if ((value1 != null) && (value2 != null)) {
 			// Uses the default locale Collator, so the order follows locale rules, not raw
 			// character codes.
