@@ -141,7 +141,7 @@ public class CheckedColumnEditingSupport extends RWAbstractCheckEditingSupport {
 		CapturedSplit capturedSplit = getCapturedSplit(mrs);
 		if (capturedSplit != null) {
 			if (!CrewSplitsUtils.isCheckableCapturedSplit(capturedSplit)) {
-				CrewSplitsViewUtils.setSplitStatus(capturedSplit, (CaptureStatus) value);
+				CrewSplitsViewUtils.setSplitStatus(capturedSplit, value);
 				changed = true;
 			} else {
 				logger.error("Should not get here. canEdit() should prevent");

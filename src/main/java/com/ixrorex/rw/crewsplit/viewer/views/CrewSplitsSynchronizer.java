@@ -208,10 +208,6 @@ public class CrewSplitsSynchronizer implements INotifyChangedListener, ESUpdateO
 
 	@Override
 	public synchronized void notifyChanged(Notification notification) {
-		Object notifier = notification.getNotifier();
-		Regatta regatta = getRegatta();
-
-
 	}
 
 	/**

@@ -174,7 +174,7 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 			ViewerPane crewSplitsViewerPane = new ViewerPane(getSite().getPage(), this)
 					{
 				public org.eclipse.jface.viewers.Viewer createViewer(Composite parent) {
-					CrewSplitsViewer viewer = new com.ixrorex.rw.crewsplit.viewer.views.CrewSplitsViewer(parent, adapterFactory, includeSplitCheckboxes, expandDeltaGroup);
+					CrewSplitsViewer viewer = new CrewSplitsViewer(parent, adapterFactory, includeSplitCheckboxes, expandDeltaGroup);
 					viewer.init();
 					return viewer;
 				};
@@ -203,7 +203,7 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 					menuManager = crewSplitsViewerPane.getMenuManager(); 
 					toolBarManager = crewSplitsViewerPane.getToolBarManager();
 		} else {
-			viewer =  new com.ixrorex.rw.crewsplit.viewer.views.CrewSplitsViewer(parent, adapterFactory, includeSplitCheckboxes, expandDeltaGroup);
+			viewer =  new CrewSplitsViewer(parent, adapterFactory, includeSplitCheckboxes, expandDeltaGroup);
 			((CrewSplitsViewer) viewer).init();
 
 			IActionBars bars = getViewSite().getActionBars();
@@ -349,17 +349,17 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 	}
 
 	private AdapterFactoryLabelProvider getColorAdapterFactoryLabelProvider(Viewer viewer) {
-		Object o;
+		AdapterFactoryLabelProvider labelProvider;
 		
 		TransactionManagementMethod method = RegattaModelManager.getEDocumentManager().getTransactionManagementMethod();
 		// The transactional label provider needs the editing domain as a
 		// TransactionalEditingDomain; the cast throws if the domain is of another kind.
 		if (method == TransactionManagementMethod.TRANSACTIONAL_EDITING_DOMAIN) {
-			o = new TransactionalApplicationAdapterFactoryLabelProvider.ColorProvider(adapterFactory, TransactionalEditingDomain.class.cast(getEditingDomain()), viewer);
+			labelProvider = new TransactionalApplicationAdapterFactoryLabelProvider.ColorProvider(adapterFactory, (TransactionalEditingDomain) getEditingDomain(), viewer);
 		} else {
-			o = new ApplicationAdapterFactoryLabelProvider.ColorProvider(adapterFactory, viewer);
+			labelProvider = new ApplicationAdapterFactoryLabelProvider.ColorProvider(adapterFactory, viewer);
 		}
-		return AdapterFactoryLabelProvider.class.cast(o);
+		return labelProvider;
 	}
 	
 	private void updateSyncResultsAction(Regatta regatta, IToolBarManager toolBarManager)
@@ -431,10 +431,6 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 
 	public void refreshViewer() {
 
-		CrewSplitsRoot root = getRoot();
-		
-		final GridTreeViewer gridTreeViewer = viewer;
-		
 		// must execute in the UI thread:
         Display display = getSite().getWorkbenchWindow().getShell().getDisplay();
 		
@@ -446,7 +442,7 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 			public void run() {
 
 	            long start = System.currentTimeMillis();
-	    		gridTreeViewer.refresh();
+	    		viewer.refresh();
 
 	    		List<Race> currentlyRenderedRaces = getCurrentlyRenderedRaces();
 	    		// With at most two races shown the tree is opened three levels deep; with more
@@ -467,7 +463,7 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 	    		if (includeSplitCheckboxes) {
 		    		int checkedCount = 0;
 
-		    		GridItem[] gridItems = gridTreeViewer.getGrid().getItems();
+		    		GridItem[] gridItems = viewer.getGrid().getItems();
 
 		    		// getItems gives every row, nested ones included, so the milestone result sets
 		    		// below race and crew rows are checked too.
@@ -559,7 +555,7 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 					break;  
 				}
 				case Notification.ADD_MANY: {
-					@SuppressWarnings("unchecked") List<?> addList = (List<?>) notification.getNewValue();
+					List<?> addList = (List<?>) notification.getNewValue();
 					Iterator<?> iter = addList.iterator();
 					while (iter.hasNext()) {
 						SplitResult splitResult = (SplitResult)iter.next();
@@ -568,7 +564,7 @@ public class CrewSplitsView extends ViewPart implements ISelectionListener, INot
 					break;  
 				}
 				case Notification.REMOVE_MANY: {
-					@SuppressWarnings("unchecked") List<?> removeList = (List<?>) notification.getOldValue();
+					List<?> removeList = (List<?>) notification.getOldValue();
 					Iterator<?> iter = removeList.iterator();
 					while (iter.hasNext()) {
 						SplitResult splitResult = (SplitResult)iter.next();

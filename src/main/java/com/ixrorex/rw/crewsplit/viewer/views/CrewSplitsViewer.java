@@ -71,8 +71,6 @@ import org.eclipse.swt.widgets.Composite;
 							Object data = selected[i].getData();
 							if(data != null)
 							{
-								boolean isMilestoneResultSet = data instanceof MilestoneResultSet;
-								
 							}
 						}
 					}
@@ -84,9 +82,6 @@ import org.eclipse.swt.widgets.Composite;
 				
 				@Override
 				public void widgetDefaultSelected(SelectionEvent e) {
-					Object object = e.data;
-					boolean isCapturedSplit = object instanceof CapturedSplit;
-					
 				}
 			});
 			
@@ -444,7 +439,6 @@ import org.eclipse.swt.widgets.Composite;
 					}
 					else
 					{
-						value = null;
 						logger.error("Don't know how to handle element");
 					}
 					return success;

@@ -219,7 +219,7 @@ public class SplitCheckerViewer extends GridTreeViewer {
 		PropertyDescriptor propertyDescriptor = findPropertyDescriptor(feature);
 		CellEditor editor = null;
 		if (propertyDescriptor != null) {
-			editor = (CellEditor) propertyDescriptor.createPropertyEditor(parent);
+			editor = propertyDescriptor.createPropertyEditor(parent);
 		}
 		else {
 			// Features without a descriptor still get a plain text editor instead of none.
