@@ -18,7 +18,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** Job 1: the bundle and the parts that the start opens, under the ids the code uses. */
+/** The bundle and the parts that the start opens, under the ids the code uses. */
 public class CrewSplitViewerPluginTest {
 
 	@Test

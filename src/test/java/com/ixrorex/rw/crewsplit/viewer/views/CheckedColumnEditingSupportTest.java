@@ -22,7 +22,7 @@ import com.ixrorex.rw.model.regatta.SplitResult;
 import org.eclipse.nebula.widgets.grid.GridItem;
 import org.junit.Test;
 
-/** Job 6, the split checker: CrewSplitsViewer with check boxes. */
+/** The split checker: CrewSplitsViewer with check boxes. */
 public class CheckedColumnEditingSupportTest extends GridFixture {
 
 	@Test

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: a synchronizer of the first race on the document's editing domain. */
+/** A synchronizer of the first race on the document's editing domain. */
 public class CrewSplitsSynchronizerTest {
 	private CrewSplitsSynchronizer synchronizer;
 	private List<RacingCrewSplits> crews;

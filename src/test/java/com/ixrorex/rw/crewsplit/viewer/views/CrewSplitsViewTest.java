@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 4 and the view's public calls, on a CrewSplitsView without a workbench: it shows the
+ * Live refresh and the view's public calls, on a CrewSplitsView without a workbench: it shows the
  * fixture's viewer and listens to the adapter factory as init does; refreshViewer, which needs the
  * workbench window, is the fixture's refresh in the UI thread.
  */

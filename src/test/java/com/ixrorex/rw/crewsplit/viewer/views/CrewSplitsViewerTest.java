@@ -28,7 +28,7 @@ import org.eclipse.nebula.widgets.grid.GridColumn;
 import org.eclipse.nebula.widgets.grid.GridItem;
 import org.junit.Test;
 
-/** Jobs 2, 3, 5 and 8 of the Crew Splits view, through its viewer. */
+/** The Crew Splits view through its viewer: columns, shown splits, status editing and public calls. */
 public class CrewSplitsViewerTest extends GridFixture {
 
 	@Test
